@@ -180,6 +180,13 @@ public class AppSettings {
     private static int main_color_color_fade;
     private static int main_color_dark_color_fade;
 
+    //Default tariff, Distance Matrix address and encryption key
+    private static double defaultTariffPriceKm;
+    private static double defaultTariffStartFee;
+    private static double defaultTariffWaitTimeHour;
+    private static String distanceMatrixUrl;
+    private static String rijndaelKey;
+
 
     /**
      * Must run before any getter is relied on. Values come from the given Context's resources, so
@@ -614,6 +621,22 @@ public class AppSettings {
         main_color_dark_color_fade = context
                 .getResources()
                 .getColor(R.color.main_color_dark_color_fade);
+        // The tariff values are kept as string resources and parsed like the search radii.
+        defaultTariffPriceKm = Double.parseDouble(context
+                .getResources()
+                .getString(R.string.default_tariff_price_km));
+        defaultTariffStartFee = Double.parseDouble(context
+                .getResources()
+                .getString(R.string.default_tariff_start_fee));
+        defaultTariffWaitTimeHour = Double.parseDouble(context
+                .getResources()
+                .getString(R.string.default_tariff_wait_time_hour));
+        distanceMatrixUrl = context
+                .getResources()
+                .getString(R.string.google_distance_matrix_url);
+        rijndaelKey = context
+                .getResources()
+                .getString(R.string.rijndael_key);
 
         // getDeclaredFields lists every field of the class, private ones included, in no
         // guaranteed order. A field added later is therefore logged without any change to this
@@ -1772,6 +1795,30 @@ public class AppSettings {
 
     public static void setMain_color_dark_color_fade(int main_color_dark_color_fade) {
         AppSettings.main_color_dark_color_fade = main_color_dark_color_fade;
+    }
+
+    public static double getDefaultTariffPriceKm() {
+        return defaultTariffPriceKm;
+    }
+
+    public static double getDefaultTariffStartFee() {
+        return defaultTariffStartFee;
+    }
+
+    public static double getDefaultTariffWaitTimeHour() {
+        return defaultTariffWaitTimeHour;
+    }
+
+    public static String getDistanceMatrixUrl() {
+        return distanceMatrixUrl;
+    }
+
+    public static void setDistanceMatrixUrl(String distanceMatrixUrl) {
+        AppSettings.distanceMatrixUrl = distanceMatrixUrl;
+    }
+
+    public static String getRijndaelKey() {
+        return rijndaelKey;
     }
 
     /**

@@ -210,14 +210,14 @@ public class PaymentOptionActivity extends PaymentOptionView {
             if (isTermsAndConditionsAccepted) {
                 Intent intent = new Intent(this, MonriPaymentAddCardActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                // Request code 18 marks Monri add-card in onActivityResult. The terms screen is
-                // opened with startActivity, so no result comes back from it.
+                // Request code 18 marks Monri add-card in onActivityResult. The terms screen
+                // hands the add-card result on, so it is opened with the same code.
                 startActivityForResult(intent, 18);
             } else {
                 Intent intent = new Intent(getApplicationContext(), ActivityPaymentTermsAndConditions.class);
                 intent.putExtra("isAddNewCard", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent);
+                startActivityForResult(intent, 18);
             }
         } else {
             Intent intent = new Intent(this, MonriPaymentAddCardActivity.class);
@@ -239,7 +239,7 @@ public class PaymentOptionActivity extends PaymentOptionView {
             //show terms and conditions if not accepted yet
             Intent intent = new Intent(getApplicationContext(), ActivityPaymentTermsAndConditions.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent);
+            startActivityForResult(intent, 12);
         }
     }
 

@@ -1,0 +1,28 @@
+// Stand-in for the Google Places SDK Place (id and coordinates only).
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class Place {
+
+    public enum Field {
+        ID,
+        LAT_LNG
+    }
+
+    private final String id;
+    private final LatLng latLng;
+
+    public Place(String id, LatLng latLng) {
+        this.id = id;
+        this.latLng = latLng;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}
