@@ -4,22 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The signed-in user's state, kept in the "Settings" preferences by the login of the app. Read
- * afresh on every call, so a change written by the login is seen at once.
+ * The signed-in user's state, kept in the "Settings" preferences by the login of the app. Read on
+ * every call, so a change written by the login is seen at once.
  */
 public class Settings {
 
-    private static Settings instance;
     private final SharedPreferences preferences;
 
     private Settings(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("Settings", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
     }
 
-    public static synchronized Settings getInstance(Context context) {
-        if (instance == null)
-            instance = new Settings(context);
-        return instance;
+    public static Settings getInstance(Context context) {
+        return new Settings(context);
     }
 
     public boolean getLoginActive() {

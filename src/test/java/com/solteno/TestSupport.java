@@ -1,0 +1,118 @@
+package com.solteno;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.FirebaseApp;
+import com.solteno.activity.ActivityAutologin;
+import com.solteno.dialogs.HapticDialog;
+import com.solteno.util.AppSettings;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric as Android would: the start from the launcher, activities opened
+ * for a result, and the main thread kept turning while background work answers.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Static state outlives a test in Robolectric's class loader, so each test starts from the
+     * bundled settings, a fresh FirebaseApp and no dialog marked as shown.
+     */
+    static void reset() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        AppSettings.initialize(context());
+        Field alertOn = HapticDialog.class.getDeclaredField("alertOn");
+        alertOn.setAccessible(true);
+        alertOn.setBoolean(null, false);
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Writes what the login of the app would: a signed-in user.
+     */
+    static void signIn(int idAppUser, String mobile) {
+        context().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("LoginActive", true).putInt("IdAppUser", idAppUser).putString("Mobile", mobile).commit();
+    }
+
+    /**
+     * Turns the main thread, advancing its clock, until the condition holds (10 s at most).
+     */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The app's start: ActivityAutologin until it opens MainActivity, then MainActivity.
+     */
+    static MainActivity startApp() {
+        Activity launcher = Robolectric.buildActivity(ActivityAutologin.class).setup().get();
+        waitUntil(launcher::isFinishing);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Clicks a view and creates the activity it opened for a result.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, View view, Class<T> type) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Hands a finished activity's result to the activity that opened it for a result.
+     */
+    static void returnResult(Activity from, Activity finished) {
+        Intent opened = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(opened, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks a row of a list once the list shows it.
+     */
+    static void clickRow(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
