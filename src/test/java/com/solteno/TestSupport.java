@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import backendstub.TaxiBackend;
+
 import com.google.firebase.FirebaseApp;
 import com.solteno.activity.ActivityAutologin;
 import com.solteno.dialogs.HapticDialog;
@@ -28,7 +30,7 @@ import java.util.function.BooleanSupplier;
  * Runs the app under Robolectric as Android would: the start from the launcher, activities opened
  * for a result, and the main thread kept turning while background work answers.
  */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
@@ -37,7 +39,7 @@ final class TestSupport {
      * Static state outlives a test in Robolectric's class loader, so each test starts from the
      * bundled settings, a fresh FirebaseApp and no dialog marked as shown.
      */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         FirebaseApp.clearInstancesForTest();
         AppSettings.initialize(context());
         Field alertOn = HapticDialog.class.getDeclaredField("alertOn");
@@ -45,14 +47,23 @@ final class TestSupport {
         alertOn.setBoolean(null, false);
     }
 
-    static Context context() {
+    public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Points the app's backend settings at a stand-in the test started on a free port.
+     */
+    public static void pointAt(TaxiBackend backend) {
+        String base = "http://127.0.0.1:" + backend.getPort();
+        AppSettings.setHost(base + "/TaxiService/");
+        AppSettings.setDistanceMatrixUrl(base + "/maps/api/distancematrix/json");
     }
 
     /**
      * Writes what the login of the app would: a signed-in user.
      */
-    static void signIn(int idAppUser, String mobile) {
+    public static void signIn(int idAppUser, String mobile) {
         context().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("LoginActive", true).putInt("IdAppUser", idAppUser).putString("Mobile", mobile).commit();
     }
@@ -60,7 +71,7 @@ final class TestSupport {
     /**
      * Turns the main thread, advancing its clock, until the condition holds (10 s at most).
      */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -79,7 +90,7 @@ final class TestSupport {
     /**
      * The app's start: ActivityAutologin until it opens MainActivity, then MainActivity.
      */
-    static MainActivity startApp() {
+    public static MainActivity startApp() {
         Activity launcher = Robolectric.buildActivity(ActivityAutologin.class).setup().get();
         waitUntil(launcher::isFinishing);
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -91,7 +102,7 @@ final class TestSupport {
      * Clicks a view and creates the activity it opened for a result.
      */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Activity from, View view, Class<T> type) {
+    public static <T extends Activity> T open(Activity from, View view, Class<T> type) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
@@ -101,7 +112,7 @@ final class TestSupport {
     /**
      * Hands a finished activity's result to the activity that opened it for a result.
      */
-    static void returnResult(Activity from, Activity finished) {
+    public static void returnResult(Activity from, Activity finished) {
         Intent opened = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(opened, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +121,7 @@ final class TestSupport {
     /**
      * Clicks a row of a list once the list shows it.
      */
-    static void clickRow(RecyclerView list, int position) {
+    public static void clickRow(RecyclerView list, int position) {
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,8 @@ class LocalPlacesClient implements PlacesClient {
 
     /**
      * Places whose title or address contains the query, nearest to the origin first when an origin
-     * is set, otherwise in file order. An empty query gives an empty list.
+     * is set, otherwise in file order. An empty query gives an empty list; a query of only spaces
+     * is refused with an ApiException.
      */
     @Override
     public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {
@@ -40,6 +41,9 @@ class LocalPlacesClient implements PlacesClient {
         }
 
         String query = request.getQuery() == null ? "" : request.getQuery().trim();
+        if (query.isEmpty() && request.getQuery() != null && !request.getQuery().isEmpty()) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.DEVELOPER_ERROR, "Blank query")));
+        }
         List<StubPlaceFile.Entry> matches = new ArrayList<>();
         if (!query.isEmpty()) {
             for (StubPlaceFile.Entry entry : entries) {
