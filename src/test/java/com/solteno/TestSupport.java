@@ -16,14 +16,20 @@ import org.robolectric.RuntimeEnvironment;
 import backendstub.TaxiBackend;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
 import com.solteno.activity.ActivityAutologin;
 import com.solteno.dialogs.HapticDialog;
+import com.solteno.model.MonriPaymentCardModel;
 import com.solteno.util.AppSettings;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +37,9 @@ import java.util.function.BooleanSupplier;
  * for a result, and the main thread kept turning while background work answers.
  */
 public final class TestSupport {
+
+    /** The request code each activity was opened with. */
+    private static final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     private TestSupport() {
     }
@@ -40,6 +49,7 @@ public final class TestSupport {
      * bundled settings, a fresh FirebaseApp and no dialog marked as shown.
      */
     public static void reset() throws Exception {
+        requestCodes.clear();
         FirebaseApp.clearInstancesForTest();
         AppSettings.initialize(context());
         Field alertOn = HapticDialog.class.getDeclaredField("alertOn");
@@ -66,6 +76,26 @@ public final class TestSupport {
     public static void signIn(int idAppUser, String mobile) {
         context().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("LoginActive", true).putInt("IdAppUser", idAppUser).putString("Mobile", mobile).commit();
+    }
+
+    /**
+     * Saves cards as the add-card screen would, in the "MonriPaymentCards" preferences.
+     */
+    public static void saveMonriCards(MonriPaymentCardModel... cards) {
+        context().getSharedPreferences("MonriPaymentCards", Context.MODE_PRIVATE).edit()
+                .putString("MonriPaymentCardsList", new Gson().toJson(Arrays.asList(cards))).commit();
+    }
+
+    public static MonriPaymentCardModel card(String brand, String last4, String token, boolean isDefault) {
+        MonriPaymentCardModel card = new MonriPaymentCardModel();
+        card.setBrand(brand);
+        card.setLast4(last4);
+        card.setExpMonth("12");
+        card.setExpYear("29");
+        card.setCVC("123");
+        card.setCardToken(token);
+        card.setDefaultPaymentCard(isDefault);
+        return card;
     }
 
     /**
@@ -101,20 +131,28 @@ public final class TestSupport {
     /**
      * Clicks a view and creates the activity it opened for a result.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, View view, Class<T> type) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        requestCodes.put(activity, started.requestCode);
+        return activity;
     }
 
     /**
      * Hands a finished activity's result to the activity that opened it for a result.
      */
     public static void returnResult(Activity from, Activity finished) {
-        Intent opened = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).receiveResult(opened, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        returnResult(from, finished, finished);
+    }
+
+    /**
+     * As Android does when the activity opened for a result handed its result on to the one
+     * that finished (FLAG_ACTIVITY_FORWARD_RESULT).
+     */
+    public static void returnResult(Activity from, Activity opened, Activity finished) {
+        shadowOf(from).callOnActivityResult(requestCodes.get(opened), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

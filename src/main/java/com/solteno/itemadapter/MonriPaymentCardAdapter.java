@@ -52,10 +52,16 @@ public class MonriPaymentCardAdapter extends RecyclerView.Adapter<MonriPaymentCa
 
         Log.w("cardToken", ":::" + monriPaymentCards.get(position).getCardToken());
 
-        // A card with an empty, non-null token is removed while being bound, and a toast is shown;
-        // a null token is kept.
+        // A card with an empty, non-null token is removed once the rows are drawn (removing a row
+        // while they are drawn breaks the list), and a toast is shown; a null token is kept.
+        MonriPaymentCardModel card = monriPaymentCards.get(position);
         if (monriPaymentCards.get(position).getCardToken() != null && monriPaymentCards.get(position).getCardToken().isEmpty()) {
-            deleteMonriCard(position, true);
+            holder.itemView.post(() -> {
+                if (monriPaymentCards.contains(card)) {
+                    deleteMonriCard(monriPaymentCards.indexOf(card), true);
+                    notifyDataSetChanged();
+                }
+            });
         }
         // The tick appears only when the card is the default and the activity's payment type is
         // "CREDIT_CARD".

@@ -61,9 +61,16 @@ public class MonriPaymentSecondaryCardAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // A card with an empty token can no longer be used, so it is removed
+        // A card with an empty token can no longer be used, so it is removed, once the rows are
+        // drawn: removing a row while they are drawn breaks the list
+        MonriPaymentCardModel card = monriPaymentCards.get(position);
         if (monriPaymentCards.get(position).getCardToken() != null && monriPaymentCards.get(position).getCardToken().isEmpty()) {
-            deleteMonriCard(position, true);
+            holder.itemView.post(() -> {
+                if (monriPaymentCards.contains(card)) {
+                    deleteMonriCard(monriPaymentCards.indexOf(card), true);
+                    notifyDataSetChanged();
+                }
+            });
         }
         RadioButton monriCardSelectedRadioButton = holder.itemView.findViewById(R.id.monriCardSelectedRadioButton);
         monriCardSelectedRadioButton.setChecked(monriPaymentCards.get(position).isDefaultPaymentCard());

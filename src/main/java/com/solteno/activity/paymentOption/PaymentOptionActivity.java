@@ -205,8 +205,9 @@ public class PaymentOptionActivity extends PaymentOptionView {
 
     public void addMonriPaymentCard() {
         if (AppSettings.getPaymentTermsAndConditionsEnabled()) {
-            preferences = getApplicationContext().getSharedPreferences("PaymentTermsAndConditions", Context.MODE_PRIVATE);
-            boolean isTermsAndConditionsAccepted = preferences.getBoolean("MonriTermsAndConditionsAccepted", false);
+            // A local, so preferences stays on the Monri cards file that the reload after adding reads.
+            SharedPreferences termsPreferences = getApplicationContext().getSharedPreferences("PaymentTermsAndConditions", Context.MODE_PRIVATE);
+            boolean isTermsAndConditionsAccepted = termsPreferences.getBoolean("MonriTermsAndConditionsAccepted", false);
             if (isTermsAndConditionsAccepted) {
                 Intent intent = new Intent(this, MonriPaymentAddCardActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
