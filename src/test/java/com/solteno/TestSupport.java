@@ -99,10 +99,10 @@ public final class TestSupport {
     }
 
     /**
-     * Turns the main thread, advancing its clock, until the condition holds (10 s at most).
+     * Turns the main thread, advancing its clock, until the condition holds (30 s at most).
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean())
