@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.RectangularBounds;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.solteno.activity.ActivityConnected;
 import com.solteno.activity.MonriPaymentCardListActivity;
 import com.solteno.activity.destination.DestinationActivity;
@@ -25,6 +35,7 @@ import com.solteno.dialogs.HapticDialog;
 import com.solteno.itemadapter.AddressSuggestionArrayAdapter;
 import com.solteno.itemadapter.MoreOptionAdapter;
 import com.solteno.model.CancelOrder;
+import com.solteno.model.HelperMethods;
 import com.solteno.model.MoreOptionModel;
 import com.solteno.model.Voucher;
 import com.solteno.requests.GetNearestAddressByName;
@@ -39,6 +50,9 @@ import com.solteno.util.UpdateHandler;
 import com.galdavex.netcab.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The main screen: pickup, destination and estimate, payment type, voucher, ride options and
@@ -72,6 +86,8 @@ public class MainActivity extends ActivityConnected implements CancelTaxiDialog.
     boolean isPickupSet;
     double pickLat, pickLong, desLat, desLong;
     String pickUpAddress = "", destinationAddress = "", paymentType = "CASH";
+    // One session token is shared by the Google autocomplete and place fetch calls; renewed after each fetch.
+    private AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,12 +160,69 @@ public class MainActivity extends ActivityConnected implements CancelTaxiDialog.
                     rvPickupSuggestions.setVisibility(View.GONE);
                     return;
                 }
-                GetNearestAddressByName message = new GetNearestAddressByName();
-                message.setAddress(editable.toString());
-                new SendMessageTask(MainActivity.this, getApplicationContext())
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message);
+                if (!AppSettings.getHereSearchEnable() && AppSettings.getGoogleSearchEnable())
+                    getGooglePlacePrediction(editable.toString());
+                else
+                    getAddressByString(editable.toString());
             }
         });
+    }
+
+    private void getAddressByString(String query) {
+        GetNearestAddressByName message = new GetNearestAddressByName();
+        message.setAddress(query);
+        new SendMessageTask(MainActivity.this, getApplicationContext())
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message);
+    }
+
+    /**
+     * Google predictions around the pickup, shown as the rows of the Google-mode adapter. Only an
+     * ApiException falls back to the backend search, as on the other screens.
+     */
+    private void getGooglePlacePrediction(String query) {
+        FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
+                .setLocationBias(RectangularBounds.newInstance(HelperMethods.getBoundsFromLocation(new LatLng(pickLat, pickLong), AppSettings.getGoogleSearchRadius())))
+                .setOrigin(new LatLng(pickLat, pickLong))
+                .setCountries(AppSettings.getGoogleSearchLanguage())
+                .setSessionToken(token)
+                .setQuery(query)
+                .build();
+
+        Places.createClient(this).findAutocompletePredictions(request).addOnSuccessListener((response) -> {
+            if (etPickupAddress.getText().length() == 0)
+                return;
+            List<HashMap<String, String>> predictions = new ArrayList<>();
+            for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
+                HashMap<String, String> item = new HashMap<>();
+                item.put("place_id", prediction.getPlaceId());
+                item.put("main_text", prediction.getPrimaryText(null).toString());
+                item.put("secondary_text", prediction.getFullText(null).toString());
+                predictions.add(item);
+            }
+            rvPickupSuggestions.setAdapter(new AddressSuggestionArrayAdapter(this, predictions,
+                    (position, address, lat, lon) -> getLatLong(predictions.get(position).get("place_id"), address)));
+            rvPickupSuggestions.setVisibility(View.VISIBLE);
+        }).addOnFailureListener((exception) -> {
+            if (exception instanceof ApiException) {
+                Log.e("MainActivity", "Place not found: " + ((ApiException) exception).getStatusCode());
+                getAddressByString(query);
+            }
+        });
+    }
+
+    /**
+     * Sets the pickup to a picked Google place once its coordinates are fetched.
+     */
+    private void getLatLong(String placeId, String address) {
+        FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, Arrays.asList(Place.Field.ID, Place.Field.LAT_LNG))
+                .setSessionToken(token)
+                .build();
+
+        Places.createClient(this).fetchPlace(request).addOnSuccessListener((response) -> {
+            setPickup(address, response.getPlace().getLatLng().latitude, response.getPlace().getLatLng().longitude);
+            rvPickupSuggestions.setVisibility(View.GONE);
+            token = AutocompleteSessionToken.newInstance();
+        }).addOnFailureListener((exception) -> Log.e("MainActivity", "Place not found: " + exception.getMessage()));
     }
 
     private void setPickup(String address, double lat, double lon) {

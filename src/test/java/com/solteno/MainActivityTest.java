@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solteno.itemadapter.AddressSuggestionArrayAdapter;
 import com.solteno.model.MyLocation;
+import com.solteno.util.AppSettings;
 import com.galdavex.netcab.R;
 
 import backendstub.TaxiBackend;
@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -92,22 +90,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void googleSuggestionRowsShowTheirDistance() {
+    public void googlePickupSuggestionsShowTheirDistanceAndATapSetsThePickup() {
         start();
-        HashMap<String, String> airport = new HashMap<>();
-        airport.put("place_id", "bg-aerodrom");
-        airport.put("main_text", "Aerodrom");
-        airport.put("secondary_text", "Beograd");
-        HashMap<String, String> unknown = new HashMap<>(airport);
-        unknown.put("place_id", "no-such-place");
+        AppSettings.setHereSearchEnable(false);
+        AppSettings.setGoogleSearchEnable(true);
 
-        main.rvPickupSuggestions.setVisibility(View.VISIBLE);
-        main.rvPickupSuggestions.setAdapter(new AddressSuggestionArrayAdapter(main, Arrays.asList(airport, unknown), null));
-
-        TestSupport.waitUntil(() -> main.rvPickupSuggestions.getChildCount() == 2
-                && main.rvPickupSuggestions.getChildAt(0).getVisibility() == View.VISIBLE
-                && main.rvPickupSuggestions.getChildAt(1).getVisibility() == View.VISIBLE);
+        ((EditText) main.findViewById(R.id.etPickupAddress)).setText("Usce");
+        TestSupport.waitUntil(() -> main.rvPickupSuggestions.getChildCount() == 1
+                && main.rvPickupSuggestions.getChildAt(0).getVisibility() == View.VISIBLE);
+        assertEquals("Ušće Shopping Center", rowText(main.rvPickupSuggestions, 0, R.id.text1));
+        assertEquals("Bulevar Mihajla Pupina 4, 11070 Novi Beograd, Srbija", rowText(main.rvPickupSuggestions, 0, R.id.tvSubAddress));
         assertTrue(rowText(main.rvPickupSuggestions, 0, R.id.tvDistance).matches("\\d+\\.\\d km"));
-        assertEquals(View.GONE, main.rvPickupSuggestions.getChildAt(1).findViewById(R.id.llDestination).getVisibility());
+
+        TestSupport.clickRow(main.rvPickupSuggestions, 0);
+        TestSupport.waitUntil(() -> main.rvPickupSuggestions.getVisibility() == View.GONE);
+        assertEquals("Bulevar Mihajla Pupina 4, 11070 Novi Beograd, Srbija", ((EditText) main.findViewById(R.id.etPickupAddress)).getText().toString());
+        assertEquals(44.8159, SendMessageTask.locationLat, 1e-6);
+        assertEquals(20.4366, SendMessageTask.locationLon, 1e-6);
     }
 }

@@ -136,6 +136,12 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
                 holder.itemView.setVisibility(View.VISIBLE);
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             holder.itemView.findViewById(R.id.text1).setTag(item);
+            // A prediction has no coordinates yet, so lat and lon are null; the caller fetches them.
+            holder.itemView.setOnClickListener((v) -> {
+                if (callback != null) {
+                    callback.onAddressSuggestionClick(position, item.get("secondary_text"), null, null);
+                }
+            });
         }
     }
 
