@@ -62,6 +62,7 @@ public class AppStartTest {
         values.put("nearest_vehicle_display_number", "-3");
         values.put("main_color_color", "#00FF00");
         values.put("icon_color", "#80FF0000");
+        values.put("textColor", "#F00");
         remoteValues(values);
 
         TestSupport.startApp();
@@ -71,6 +72,7 @@ public class AppStartTest {
                 AppSettings.getnNearestVehicleDisplayNumber());
         assertEquals(Color.GREEN, AppSettings.getMain_color_color());
         assertEquals(ContextCompat.getColor(TestSupport.context(), R.color.icon_color), AppSettings.getIcon_color());
+        assertEquals(ContextCompat.getColor(TestSupport.context(), R.color.textColor), AppSettings.getTextColor());
     }
 
     @Test

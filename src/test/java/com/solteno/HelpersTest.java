@@ -184,6 +184,10 @@ public class HelpersTest {
 
     @Test
     public void hapticDialogShowsOneAtATime() {
+        // A destroyed screen shows nothing and blocks no later dialog.
+        show(Robolectric.buildActivity(ActivityConnected.class).setup().destroy().get(), HapticDialogButtonType.AddCreditCard);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
         Activity activity = activity();
         AlertDialog first = show(activity, HapticDialogButtonType.YesNo);
         assertTrue(first.isShowing());

@@ -3,6 +3,7 @@ package com.solteno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +84,14 @@ public class MainActivityTest {
     public void cancellingATaxiShowsTheBackendAnswer() {
         TestSupport.signIn(1001, "+381600000001");
         start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
 
-        main.findViewById(R.id.btnCancelTaxi).performClick();
+        screen.get().findViewById(R.id.btnCancelTaxi).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        // The open dialog comes back when the screen is made anew, as after a rotation.
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.recreate();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 2, 2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -107,5 +119,27 @@ public class MainActivityTest {
         assertEquals("Bulevar Mihajla Pupina 4, 11070 Novi Beograd, Srbija", ((EditText) main.findViewById(R.id.etPickupAddress)).getText().toString());
         assertEquals(44.8159, SendMessageTask.locationLat, 1e-6);
         assertEquals(20.4366, SendMessageTask.locationLon, 1e-6);
+    }
+
+    @Test
+    public void aLateDistanceReplyLeavesARowThatShowsAnotherPlace() {
+        start();
+        AppSettings.setHereSearchEnable(false);
+        AppSettings.setGoogleSearchEnable(true);
+        RecyclerView list = main.rvPickupSuggestions;
+        ((EditText) main.findViewById(R.id.etPickupAddress)).setText("Trg");
+        TestSupport.waitUntil(() -> list.getChildCount() > 1 && list.getChildAt(1).getVisibility() == View.VISIBLE);
+        String second = rowText(list, 1, R.id.text1);
+
+        // The first row is bound again to the second place before its first reply comes.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        List<Runnable> replies = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(replies::add);
+        list.getAdapter().onBindViewHolder(row, 0);
+        list.getAdapter().onBindViewHolder(row, 1);
+        replies.get(1).run();
+        replies.get(0).run();
+        TestSupport.waitUntil(() -> row.itemView.getVisibility() == View.VISIBLE);
+        assertEquals(second, ((TextView) row.itemView.findViewById(R.id.text1)).getText().toString());
     }
 }

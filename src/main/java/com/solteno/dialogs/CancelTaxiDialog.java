@@ -2,11 +2,13 @@ package com.solteno.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -33,6 +35,20 @@ public class CancelTaxiDialog extends DialogFragment {
         // The activity must implement CancelDialogListener; any other activity makes this cast
         // throw ClassCastException when the dialog is constructed.
         listener = (CancelDialogListener) activity;
+    }
+
+    /**
+     * The framework re-creates the dialog with this constructor after a rotation or a restore;
+     * onAttach then takes the activity and listener from the activity it is attached to.
+     */
+    public CancelTaxiDialog() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+        listener = (CancelDialogListener) context;
     }
 
     @Override

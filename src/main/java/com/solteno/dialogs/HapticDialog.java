@@ -49,7 +49,8 @@ public class HapticDialog {
      */
     private static boolean alertOn = false;
     /**
-     * Set only by the AddCreditCard case, and it is static like alertOn.
+     * Set only by the AddCreditCard case and cleared for every other dialog; it is static like
+     * alertOn.
      */
     private static boolean alignLeft = false;
     private AlertDialog dialog;
@@ -117,6 +118,7 @@ public class HapticDialog {
         // invoked.
         if (!alertOn) {
             alertOn = true;
+            alignLeft = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialog);
 
             builder.setTitle(title)
@@ -206,11 +208,15 @@ public class HapticDialog {
             dialog = builder.create();
 
             // Showing a dialog for a destroyed activity throws WindowManager.BadTokenException, so
-            // show() is skipped in that case.
+            // show() is skipped in that case. Nothing is shown then, so the flag is cleared and the
+            // buttons, which exist only after show(), are left alone.
             if (!activity.isDestroyed()) {
                 if (dialog != null) {
                     dialog.show();
                 }
+            } else {
+                alertOn = false;
+                return;
             }
 
             // AlertDialog buttons exist only after show(), which is why the icon is attached here
@@ -242,12 +248,12 @@ public class HapticDialog {
         okButton.setLayoutParams(layoutParams);
 
         Button noButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        layoutParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
+        layoutParams = (LinearLayout.LayoutParams) noButton.getLayoutParams();
         layoutParams.gravity = Gravity.LEFT;
         noButton.setLayoutParams(layoutParams);
 
         Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-        layoutParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
+        layoutParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
         layoutParams.gravity = Gravity.LEFT;
         neutralButton.setLayoutParams(layoutParams);
     }

@@ -110,9 +110,11 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
             // "place_id:" prefix.
             String destinations = "place_id:" + item.get("place_id");
             // The row stays hidden until the distance reply arrives. It is then shown even if
-            // parsing fails, but with the destination line hidden.
+            // parsing fails, but with the destination line hidden. A reply for an item that the
+            // row no longer shows, once it was bound again, is dropped.
             holder.itemView.setVisibility(View.GONE);
             new GoogleDistanceMatrix(origins, destinations, response -> {
+                if (holder.itemView.findViewById(R.id.text1).getTag() != item) return;
                 TextView tvAddress = (TextView) holder.itemView.findViewById(R.id.text1);
                 TextView tvSubAddress = (TextView) holder.itemView.findViewById(R.id.tvSubAddress);
                 tvAddress.setText(item.get("main_text"));

@@ -76,6 +76,9 @@ public class MonriPaymentCardAdapter extends RecyclerView.Adapter<MonriPaymentCa
             String expDate = "EXP: " + monriPaymentCards.get(position).getExpMonth() + "/" + monriPaymentCards.get(position).getExpYear();
             TextView monriCardExpDate = holder.itemView.findViewById(R.id.monriCardExpDate);
             monriCardExpDate.setText(expDate);
+        } else {
+            // A recycled row must not keep the expiry of the card it showed before.
+            holder.monriCardExpDate.setText("");
         }
 
         // getBrand() must be non-null; it is uppercased before the image lookup.

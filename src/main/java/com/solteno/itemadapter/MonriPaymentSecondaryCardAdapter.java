@@ -78,12 +78,14 @@ public class MonriPaymentSecondaryCardAdapter extends RecyclerView.Adapter<Recyc
         String cardNumber = "**** **** **** " + monriPaymentCards.get(position).getLast4();
         TextView cardNumberTextView = holder.itemView.findViewById(R.id.monriCardNumber);
         cardNumberTextView.setText(cardNumber);
-        // The expiry text is set only when both month and year are present; otherwise the view's
-        // text is left as it was.
+        // The expiry text is set only when both month and year are present; otherwise it is
+        // cleared, so a recycled row keeps no other card's expiry.
         if (monriPaymentCards.get(position).getExpMonth() != null && monriPaymentCards.get(position).getExpYear() != null) {
             String expDate = "EXP: " + monriPaymentCards.get(position).getExpMonth() + "/" + monriPaymentCards.get(position).getExpYear();
             TextView expDateTextView = holder.itemView.findViewById(R.id.monriCardExpDate);
             expDateTextView.setText(expDate);
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.monriCardExpDate)).setText("");
         }
         ImageView monriCardTypeImageView = holder.itemView.findViewById(R.id.moriCardTypeImage);
         monriCardTypeImageView.setImageResource(getCardTypeImageResource(monriPaymentCards.get(position).getBrand()));

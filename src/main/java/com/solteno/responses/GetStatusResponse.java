@@ -225,8 +225,8 @@ public class GetStatusResponse extends LoginResponse {
 					}
 					if (jsonObject.has(mDriverGsm)) {
 						// driverGsm is only updated when the key is present; otherwise the
-						// previous value, initially null, remains.
-						driverGsm = jsonObject.optString(mDriverGsm, null);
+						// previous value, initially null, remains. A JSON null gives null.
+						driverGsm = jsonObject.isNull(mDriverGsm) ? null : jsonObject.optString(mDriverGsm, null);
 					}
 
 					// Defaults to false when the key is absent or not a boolean.

@@ -816,10 +816,10 @@ public class RemoteConfigController {
      */
     public static boolean isValidHexaCode(String str) {
 
-        // The pattern accepts a '#' followed by exactly 6 or exactly 3 hex digits, in either case.
-        // An 8-digit "#AARRGGBB" value with alpha does not match, so those keys fall back to their
-        // resource color.
-        Pattern ptrn = Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$");
+        // The pattern accepts a '#' followed by exactly 6 hex digits, in either case, the form
+        // Color.parseColor reads. A 3-digit short form or an 8-digit "#AARRGGBB" value with alpha
+        // does not match, so those keys fall back to their resource color.
+        Pattern ptrn = Pattern.compile("^#[A-Fa-f0-9]{6}$");
         // A null string returns false, so callers can pass a value without checking it first.
         if (str == null)
             return false;

@@ -22,7 +22,7 @@ public class AppTime
      */
     public static String getDestinationTime(final int totalTimeInMins)
     {
-        @SuppressLint("SimpleDateFormat") final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm aaa");
+        @SuppressLint("SimpleDateFormat") final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
 
         final Calendar calendar = Calendar.getInstance();
         final long timeInMilli = calendar.getTimeInMillis();

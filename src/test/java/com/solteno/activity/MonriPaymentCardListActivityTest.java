@@ -73,8 +73,8 @@ public class MonriPaymentCardListActivityTest {
 
     @Test
     public void cardsWithAnEmptyTokenAreDropped() {
-        TestSupport.saveMonriCards(TestSupport.card("Visa", "1111", "", true),
-                TestSupport.card("MasterCard", "5454", "tok_b", false));
+        TestSupport.saveMonriCards(TestSupport.card("MasterCard", "5454", "tok_b", false),
+                TestSupport.card("Visa", "1111", "", true));
         MonriPaymentCardListActivity list = openList();
 
         TestSupport.waitUntil(() -> list.rvMonriCards.getChildCount() == 1);

@@ -247,7 +247,7 @@ public class PaymentOptionActivity extends PaymentOptionView {
     //***********************************
     //function for get data from shared preferences of ipay
     //***********************************
-    private void getSavedIPayPayment() {
+    void getSavedIPayPayment() {
         preferences = getApplicationContext().getSharedPreferences("IPayPaymentDetails", Context.MODE_PRIVATE);
         cardNumber = preferences.getString("iPaySelectedCardNumber", "");
         cardType = preferences.getString("iPaySelectedCardType", "");

@@ -1,5 +1,6 @@
 package com.solteno.activity.paymentOption;
 
+import android.content.Context;
 import android.view.View;
 
 import com.solteno.util.AppSettings;
@@ -63,8 +64,12 @@ public class PaymentOptionClick implements View.OnClickListener {
                 //close payment option
                 paymentOptionActivity.closePaymentOption();
                 break;
+            //if click on delete icon of the stored iPay card
             case R.id.deleteMonriPaymentCard:
-                paymentOptionActivity.addIPayCard();
+                // The stored card is forgotten, and the reload hides its block and falls back to CASH.
+                paymentOptionActivity.getApplicationContext().getSharedPreferences("IPayPaymentDetails", Context.MODE_PRIVATE).edit()
+                        .putBoolean("iPayCardSelected", false).putString("iPaySelectedCardNumber", "").putString("iPaySelectedCardType", "").apply();
+                paymentOptionActivity.getSavedIPayPayment();
                 break;
             //if click on select taxi block option
             case R.id.taxiBlock:

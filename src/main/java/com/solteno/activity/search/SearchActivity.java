@@ -145,12 +145,14 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
     }
 
     /**
-     * isFailure is reset and the adapter rebuilt on every query. A fallback to the backend
-     * therefore lasts only until the next keystroke.
+     * isFailure is reset and the adapter rebuilt on every query, and the list shown again. A
+     * fallback to the backend, or its hiding of the list, therefore lasts only until the next
+     * keystroke.
      */
     private void searchQuery(String searchEnter){
         isFailure =false ;
         setAdapter();
+        listview.setVisibility(View.VISIBLE);
         if (new ConnectionDetector(getApplicationContext()).isConnectingToInternet()) {
             if( AppSettings.getHereSearchEnable()) {
                 // An empty query clears the HERE list without sending a request.

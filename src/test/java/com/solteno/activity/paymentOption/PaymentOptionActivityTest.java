@@ -84,10 +84,11 @@ public class PaymentOptionActivityTest {
     @Test
     public void signedInUserPaysWithTheDefaultMonriCard() {
         TestSupport.signIn(1001, "+381600000001");
+        // The last card has lost its token and is dropped.
         TestSupport.saveMonriCards(TestSupport.card("MasterCard", "5454", "tok_b", false),
-                TestSupport.card("Visa", "1111", "tok_a", true));
+                TestSupport.card("Visa", "1111", "tok_a", true), TestSupport.card("Maestro", "9999", "", false));
         PaymentOptionActivity payment = openPayment();
-        TestSupport.waitUntil(() -> payment.monriCardsRecyclerView.getChildCount() == 2);
+        TestSupport.waitUntil(() -> payment.cards.size() == 2 && payment.monriCardsRecyclerView.getChildCount() == 2);
 
         TestSupport.clickRow(payment.monriCardsRecyclerView, 1);
 
@@ -146,5 +147,11 @@ public class PaymentOptionActivityTest {
         assertEquals(View.VISIBLE, payment.iPayBlock.getVisibility());
         assertEquals("**** **** **** 4321", payment.iPayCardNumber.getText().toString());
         assertEquals("Payment: CREDIT_CARD, MasterCard **** 4321", choose(payment, payment.iPayBlock));
+
+        // The delete icon forgets the card.
+        PaymentOptionActivity again = openPayment();
+        again.deleteIPayCard.performClick();
+        assertEquals(View.GONE, again.iPayBlock.getVisibility());
+        assertEquals("Payment: CASH", choose(again, again.btnCross));
     }
 }

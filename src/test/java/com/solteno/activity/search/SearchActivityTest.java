@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solteno.MainActivity;
@@ -62,6 +64,20 @@ public class SearchActivityTest {
 
         assertEquals(44.8232, result.getDoubleExtra("searchLat", 0), 1e-6);
         assertEquals("Kalemegdan", pickup());
+    }
+
+    @Test
+    public void suggestionsShowAgainAfterAFallbackFoundNothing() {
+        SearchActivity search = TestSupport.open(main, main.findViewById(R.id.btnSearchAddress), SearchActivity.class);
+        // A blank query falls back to the backend, whose answer comes once the field is empty.
+        search.searchView.setQuery(" ", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.searchView.setQuery("", false);
+        TestSupport.waitUntil(() -> search.listview.getVisibility() == View.GONE);
+
+        search.searchView.setQuery("Kalemegdan", false);
+        TestSupport.waitUntil(() -> search.listview.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, search.listview.getVisibility());
     }
 
     @Test
