@@ -69,7 +69,7 @@ public class AppStartTest {
 
         assertEquals(2, AppSettings.getMapProvider());
         assertEquals(TestSupport.context().getResources().getInteger(R.integer.nearest_vehicle_display_number),
-                AppSettings.getnNearestVehicleDisplayNumber());
+                AppSettings.getNearestVehicleDisplayNumber());
         assertEquals(Color.GREEN, AppSettings.getMain_color_color());
         assertEquals(ContextCompat.getColor(TestSupport.context(), R.color.icon_color), AppSettings.getIcon_color());
         assertEquals(ContextCompat.getColor(TestSupport.context(), R.color.textColor), AppSettings.getTextColor());

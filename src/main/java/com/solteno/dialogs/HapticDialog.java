@@ -132,7 +132,7 @@ public class HapticDialog {
                 case YesNo:
                     builder.setPositiveButton(
                             R.string.myyes,
-                            (dialogInterface, x) -> {
+                            (dialogInterface, which) -> {
                                 // The flag is cleared before the listener runs, so the listener
                                 // can open another HapticDialog from inside its callback.
                                 alertOn = false;
@@ -143,7 +143,7 @@ public class HapticDialog {
                             }
                     ).setNegativeButton(
                             R.string.myno,
-                            (dialogInterface, x) -> {
+                            (dialogInterface, which) -> {
                                 alertOn = false;
                                 listener.onButtonPressed(
                                         HapticDialogResponse.No,
@@ -154,7 +154,7 @@ public class HapticDialog {
                 case AddCreditCard:
                     builder.setPositiveButton(
                             R.string.btn_add_card_now,
-                            (dialogInterface, x) -> {
+                            (dialogInterface, which) -> {
                                 alertOn = false;
                                 listener.onButtonPressed(
                                         HapticDialogResponse.Yes,
@@ -163,7 +163,7 @@ public class HapticDialog {
                             }
                     ).setNegativeButton(
                             R.string.btn_remind_me_later,
-                            (dialogInterface, x) -> {
+                            (dialogInterface, which) -> {
                                 alertOn = false;
                                 listener.onButtonPressed(
                                         HapticDialogResponse.No,
@@ -172,7 +172,7 @@ public class HapticDialog {
                             }
                     ).setNeutralButton(
                             R.string.btn_dismiss,
-                            (dialogInterface, y) -> {
+                            (dialogInterface, which) -> {
                                 alertOn = false;
                                 listener.onButtonPressed(
                                         HapticDialogResponse.Neutral,
@@ -185,7 +185,7 @@ public class HapticDialog {
                 case Close:
                     builder.setNeutralButton(
                             R.string.close,
-                            (dialogInterface, x) -> {
+                            (dialogInterface, which) -> {
                                 alertOn = false;
                                 listener.onButtonPressed(
                                         HapticDialogResponse.Neutral,
@@ -196,7 +196,7 @@ public class HapticDialog {
                 case Confirm:
                     builder.setNeutralButton(
                             R.string.done,
-                            (dialogInterface, x) -> {
+                            (dialogInterface, which) -> {
                                 alertOn = false;
                                 listener.onButtonPressed(
                                         HapticDialogResponse.Neutral,
@@ -222,11 +222,11 @@ public class HapticDialog {
             // AlertDialog buttons exist only after show(), which is why the icon is attached here
             // and not on the builder.
             if (AppSettings.getEnablePaymentTypeIPay() && type == HapticDialogButtonType.AddCreditCard) {
-                Button butWithIcon = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button buttonWithIcon = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 // setCompoundDrawablesRelativeWithIntrinsicBounds needs API 17. The icon goes at
                 // the end edge, which is the right side in left-to-right layouts.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    butWithIcon.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    buttonWithIcon.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0, 0, R.drawable.ic_mc_vrt_rev, 0
                     );
                 }

@@ -161,23 +161,23 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
         // A null response gives an empty list and skips the saved places as well.
         if (response != null) {
             suggestions = response.getResultList();
-            MyLocation mWork = new MyLocation("work", context.getSharedPreferences("MyLocations", Context.MODE_PRIVATE));
+            MyLocation work = new MyLocation("work", context.getSharedPreferences("MyLocations", Context.MODE_PRIVATE));
             // Both saved places are inserted at index 0, and home is inserted after work. Home
             // therefore comes first, then work, then the backend results.
-            if (mWork.Saved) {
+            if (work.Saved) {
                 suggestions.add(0,new Object[]{-1,
-                        mWork.Latitude,
-                        mWork.Longitude,
-                        mWork.Address,
+                        work.Latitude,
+                        work.Longitude,
+                        work.Address,
                         -1,
                         "work"});
             }
-            MyLocation mHome = new MyLocation("home", context.getSharedPreferences("MyLocations", Context.MODE_PRIVATE));
-            if (mHome.Saved) {
+            MyLocation home = new MyLocation("home", context.getSharedPreferences("MyLocations", Context.MODE_PRIVATE));
+            if (home.Saved) {
                 suggestions.add(0,new Object[]{-1,
-                        mHome.Latitude,
-                        mHome.Longitude,
-                        mHome.Address,
+                        home.Latitude,
+                        home.Longitude,
+                        home.Address,
                         -1,
                         "home"});
             }

@@ -82,7 +82,7 @@ public class MonriPaymentCardAdapter extends RecyclerView.Adapter<MonriPaymentCa
         }
 
         // getBrand() must be non-null; it is uppercased before the image lookup.
-        holder.moriCardTypeImage.setImageResource(
+        holder.monriCardTypeImage.setImageResource(
                 context.getCardTypeImageResource(
                         monriPaymentCards.get(position).getBrand().toUpperCase())
         );
@@ -105,7 +105,7 @@ public class MonriPaymentCardAdapter extends RecyclerView.Adapter<MonriPaymentCa
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ImageView cardTick, moriCardTypeImage, deleteMonriPaymentCard;
+        public ImageView cardTick, monriCardTypeImage, deleteMonriPaymentCard;
         public TextView monriCardNumber, monriCardExpDate;
 
         public ViewHolder(View view) {
@@ -114,7 +114,7 @@ public class MonriPaymentCardAdapter extends RecyclerView.Adapter<MonriPaymentCa
             cardTick = view.findViewById(R.id.cardTick);
             monriCardNumber = view.findViewById(R.id.monriCardNumber);
             monriCardExpDate = view.findViewById(R.id.monriCardExpDate);
-            moriCardTypeImage = view.findViewById(R.id.moriCardTypeImage);
+            monriCardTypeImage = view.findViewById(R.id.moriCardTypeImage);
             deleteMonriPaymentCard = view.findViewById(R.id.deleteMonriPaymentCard);
 
         }
@@ -125,15 +125,15 @@ public class MonriPaymentCardAdapter extends RecyclerView.Adapter<MonriPaymentCa
      * compared by reference, is set false. The new state is persisted before the activity updates
      * and closes the payment options.
      */
-    private void defaultMonriCardChanged(int selectedCardPosi) {
+    private void defaultMonriCardChanged(int selectedCardPosition) {
 
         context.paymentType = "CREDIT_CARD";
-        context.selectedCardPosi = selectedCardPosi;
+        context.selectedCardPosition = selectedCardPosition;
 
-        monriPaymentCards.get(selectedCardPosi).setDefaultPaymentCard(true);
+        monriPaymentCards.get(selectedCardPosition).setDefaultPaymentCard(true);
 
         for (MonriPaymentCardModel cardModel : monriPaymentCards) {
-            if (cardModel != monriPaymentCards.get(selectedCardPosi)) {
+            if (cardModel != monriPaymentCards.get(selectedCardPosition)) {
                 cardModel.setDefaultPaymentCard(false);
             }
         }

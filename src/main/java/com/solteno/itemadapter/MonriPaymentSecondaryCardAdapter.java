@@ -141,14 +141,14 @@ public class MonriPaymentSecondaryCardAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * showDialog is true only for the automatic removal of a card with an empty token, and it
+     * showToast is true only for the automatic removal of a card with an empty token, and it
      * shows a toast with that card's last four digits. After removal, the first card becomes
      * default in two cases: it is the only card left and is not default, or more than one card
      * remains and the deleted card was default. Example: deleting default B from [A, B, C] makes A
      * default. An emptied list gets no default. The callback receives the remaining count.
      */
-    private void deleteMonriCard(int position, boolean showDialog) {
-        if (showDialog) {
+    private void deleteMonriCard(int position, boolean showToast) {
+        if (showToast) {
             String message = context.getString(R.string.there_was)
                     + monriPaymentCards.get(position).getLast4()
                     + context.getString(R.string.to_continue);
@@ -173,7 +173,7 @@ public class MonriPaymentSecondaryCardAdapter extends RecyclerView.Adapter<Recyc
         RadioButton monriCardSelectedRadioButton;
         TextView monriCardNumber;
         TextView monriCardExpDate;
-        ImageView moriCardTypeImage;
+        ImageView monriCardTypeImage;
         ImageView deleteMonriPaymentCard;
 
         public ViewHolder(@NonNull View itemView) {
@@ -181,7 +181,7 @@ public class MonriPaymentSecondaryCardAdapter extends RecyclerView.Adapter<Recyc
             monriCardSelectedRadioButton = itemView.findViewById(R.id.monriCardSelectedRadioButton);
             monriCardNumber = itemView.findViewById(R.id.monriCardNumber);
             monriCardExpDate = itemView.findViewById(R.id.monriCardExpDate);
-            moriCardTypeImage = itemView.findViewById(R.id.moriCardTypeImage);
+            monriCardTypeImage = itemView.findViewById(R.id.moriCardTypeImage);
             deleteMonriPaymentCard = itemView.findViewById(R.id.deleteMonriPaymentCard);
         }
     }

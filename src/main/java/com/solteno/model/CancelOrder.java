@@ -20,9 +20,9 @@ public class CancelOrder implements TaxiMessage {
     private String password;
     private String phoneNumber;
     private int cancelationReason;
-    private static final String mEmailCan = "email";
+    private static final String mEmailTag = "email";
     private static final String myAuthenticatedUserIdTag = "authenticatedUserId";
-    private static final String mPasswordCan = "password";
+    private static final String mPasswordTag = "password";
     /**
      * mType is static, so setEnableAnonymousOrders on any instance changes the type every
      * CancelOrder instance reports until it is set again.

@@ -62,10 +62,10 @@ public class CovidVaccineCertificateData {
      * The QR payload is stored as a raw string under its own key, apart from the certificate
      * fields. A null argument is ignored.
      */
-    public static void saveQrCodeData(Context context, String qrCodeDataData) {
-        if (qrCodeDataData != null) {
+    public static void saveQrCodeData(Context context, String qrCodeData) {
+        if (qrCodeData != null) {
             SharedPreferences preferences = context.getSharedPreferences("CovidCertificate", Context.MODE_PRIVATE);
-            preferences.edit().putString("CovidQrCodeDataData", qrCodeDataData).apply();
+            preferences.edit().putString("CovidQrCodeDataData", qrCodeData).apply();
         }
 
     }

@@ -23,12 +23,12 @@ public class GetCovidCertificateDataResponse extends TaxiMessageResponse {
 			Type listType = new TypeToken<CovidCertificateData>(){}.getType();
 
 			// If "d" is missing, data keeps its earlier value.
-			JSONObject jsonObject1 = jsonObject.optJSONObject("d");
+			JSONObject payload = jsonObject.optJSONObject("d");
 
-			if (jsonObject1 != null) {
+			if (payload != null) {
 				// A Gson failure leaves data null instead of throwing.
 				try {
-					data = g.fromJson(jsonObject1.toString(), listType);
+					data = g.fromJson(payload.toString(), listType);
 				} catch (Exception e) {
 					data = null;
 				}

@@ -22,12 +22,12 @@ public class GetCovidVaccineCertificateDataResponse extends TaxiMessageResponse 
             Type listType = new TypeToken<CovidVaccineCertificateData>(){}.getType();
 
             // The payload sits under "d". When it is absent, responseData is left unchanged.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("d");
+            JSONObject payload = jsonObject.optJSONObject("d");
 
-            if (jsonObject1 != null) {
+            if (payload != null) {
                 // Any parse failure ends with responseData null rather than an exception.
                 try {
-                    responseData = g.fromJson(jsonObject1.toString(), listType);
+                    responseData = g.fromJson(payload.toString(), listType);
                 } catch (Exception e) {
                     responseData = null;
                 }

@@ -819,11 +819,11 @@ public class RemoteConfigController {
         // The pattern accepts a '#' followed by exactly 6 hex digits, in either case, the form
         // Color.parseColor reads. A 3-digit short form or an 8-digit "#AARRGGBB" value with alpha
         // does not match, so those keys fall back to their resource color.
-        Pattern ptrn = Pattern.compile("^#[A-Fa-f0-9]{6}$");
+        Pattern pattern = Pattern.compile("^#[A-Fa-f0-9]{6}$");
         // A null string returns false, so callers can pass a value without checking it first.
         if (str == null)
             return false;
-        Matcher match = ptrn.matcher(str);
-        return match.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 }

@@ -1056,7 +1056,7 @@ public class AppSettings {
     /**
      * hideBookAtView has no setter, so only initialize changes it.
      */
-    public static boolean gethideBookAtView() {
+    public static boolean getHideBookAtView() {
         return hideBookAtView;
     }
 
@@ -1072,7 +1072,7 @@ public class AppSettings {
      * Returns the int from nearest_vehicle_display_number, or whatever
      * setNearestVehicleDisplayNumber last stored.
      */
-    public static int getnNearestVehicleDisplayNumber() {
+    public static int getNearestVehicleDisplayNumber() {
         return nearestVehicleDisplayNumber;
     }
 

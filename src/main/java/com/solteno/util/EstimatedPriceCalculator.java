@@ -79,7 +79,7 @@ public class EstimatedPriceCalculator
             double priceAfterWaitingTime = 0;
 
             DecimalFormat decimalFormat = AppFormatter.getNumberFormat();
-            DecimalFormat decimalFormat2 = new DecimalFormat("#0");
+            DecimalFormat wholeNumberFormat = new DecimalFormat("#0");
 
             if (!AppSettings.getEnableTariffCalculationFlatDistance())
             {
@@ -101,8 +101,8 @@ public class EstimatedPriceCalculator
 
             // Whole kilometres by integer division. Example: 12500 m gives 12. With
             // getWaitTimeHour 50, 50 * 12 / 100.0 adds 6.0.
-            int it = getRouteSummaryBetweenPointsResponse.getTotalDistance() / 1000;
-            priceAfterWaitingTime = priceBeforeWaitingTime + (defaultTariff.getWaitTimeHour() * it) / 100.0;
+            int kilometres = getRouteSummaryBetweenPointsResponse.getTotalDistance() / 1000;
+            priceAfterWaitingTime = priceBeforeWaitingTime + (defaultTariff.getWaitTimeHour() * kilometres) / 100.0;
 
             // Seconds to whole minutes, truncated. Example: 750 s gives 12.
             int estimatedTravelTime = getRouteSummaryBetweenPointsResponse.getTotalTime() / 60;
@@ -119,11 +119,11 @@ public class EstimatedPriceCalculator
             else
             {
                 // "#0" rounds prices to whole numbers.
-                infoText = infoText.replace("{1}", decimalFormat2.format(priceBeforeWaitingTime))
-                        .replace("{2}", decimalFormat2.format(priceAfterWaitingTime));
+                infoText = infoText.replace("{1}", wholeNumberFormat.format(priceBeforeWaitingTime))
+                        .replace("{2}", wholeNumberFormat.format(priceAfterWaitingTime));
             }
 
-            infoText = infoText.replace("{3}", decimalFormat2.format(estimatedTravelTime))
+            infoText = infoText.replace("{3}", wholeNumberFormat.format(estimatedTravelTime))
                     .replace("{4}", decimalFormat.format(priceBeforeWaitingTime * 1.31))
                     .replace("{5}", decimalFormat.format(priceAfterWaitingTime * 1.31))
                     .replace("{6}", AppSettings.getDefaultCurrency());

@@ -163,15 +163,15 @@ public class DestinationActivity extends DestinationView implements SendMessageT
         // checkBackendCall and onNewIntent.
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if (view.getId() == searchViewPickup.getId()) {
-                    Log.d("searchViewPickup", ":::" + b);
-                    isFocusPickup = b;
-                    if (b) clickPickUp();
+                    Log.d("searchViewPickup", ":::" + hasFocus);
+                    isFocusPickup = hasFocus;
+                    if (hasFocus) clickPickUp();
                 } else if (view.getId() == searchViewDestination.getId()) {
-                    Log.d("searchViewDestination", ":::" + b);
-                    isFocusDestination = b;
-                    if (b) clickDestination();
+                    Log.d("searchViewDestination", ":::" + hasFocus);
+                    isFocusDestination = hasFocus;
+                    if (hasFocus) clickDestination();
                 }
             }
         });
@@ -253,13 +253,13 @@ public class DestinationActivity extends DestinationView implements SendMessageT
 
     private void setHomeAddress() {
         if (!homeLocation.Address.isEmpty()) {
-            String[] adds = homeLocation.Address.split(" ");
+            String[] words = homeLocation.Address.split(" ");
             SavedAddress homeAddress = new SavedAddress();
             homeAddress.setLat(homeLocation.Latitude);
             homeAddress.setLon(homeLocation.Longitude);
             // City is the first two space-separated words, or the only word. For example, "12 Main
             // Street" gives "12 Main". An empty address adds no entry.
-            homeAddress.setCity(adds.length > 1 ? adds[0] + " " + adds[1] : adds[0]);
+            homeAddress.setCity(words.length > 1 ? words[0] + " " + words[1] : words[0]);
             homeAddress.setFullAddress(homeLocation.Address);
             savedList.add(homeAddress);
         }
@@ -267,11 +267,11 @@ public class DestinationActivity extends DestinationView implements SendMessageT
 
     private void setWorkAddress() {
         if (!workLocation.Address.isEmpty()) {
-            String[] adds = workLocation.Address.split(" ");
+            String[] words = workLocation.Address.split(" ");
             SavedAddress workAddress = new SavedAddress();
             workAddress.setLat(workLocation.Latitude);
             workAddress.setLon(workLocation.Longitude);
-            workAddress.setCity(adds.length > 1 ? adds[0] + " " + adds[1] : adds[0]);
+            workAddress.setCity(words.length > 1 ? words[0] + " " + words[1] : words[0]);
             workAddress.setFullAddress(workLocation.Address);
             savedList.add(workAddress);
         }
@@ -371,17 +371,17 @@ public class DestinationActivity extends DestinationView implements SendMessageT
 
         // After a provider failure, the backend list is used whatever the provider settings say.
         if (isFailure) {
-            addressSearchAdapter = new AddressSearchAdapter(DestinationActivity.this, isFailure, responseArray, (position, address, lat, long1) -> {
+            addressSearchAdapter = new AddressSearchAdapter(DestinationActivity.this, isFailure, responseArray, (position, address, lat, lon) -> {
                 isSelected = false;
                 if (searchViewPickup.hasFocus()) {
                     isPickupChange = true;
                     pickUpAddress = address;
                     searchViewPickup.setQuery(pickUpAddress, false);
-                    goBackendClickChecking(lat, long1, true);
+                    goBackendClickChecking(lat, lon, true);
                 } else if (searchViewDestination.hasFocus()) {
                     destinationAddress = address;
                     searchViewDestination.setQuery(destinationAddress, false);
-                    goBackendClickChecking(lat, long1, false);
+                    goBackendClickChecking(lat, lon, false);
                 }
 
                 // Refresh the backend suggestions after a pick.
@@ -431,17 +431,17 @@ public class DestinationActivity extends DestinationView implements SendMessageT
                 KeyBoard.hideKeyboard(DestinationActivity.this);
             });
         } else {
-            addressSearchAdapter = new AddressSearchAdapter(DestinationActivity.this, isFailure, responseArray, (position, address, lat, long1) -> {
+            addressSearchAdapter = new AddressSearchAdapter(DestinationActivity.this, isFailure, responseArray, (position, address, lat, lon) -> {
                 isSelected = false;
                 if (searchViewPickup.hasFocus()) {
                     isPickupChange = true;
                     pickUpAddress = address;
                     searchViewPickup.setQuery(pickUpAddress, false);
-                    goBackendClickChecking(lat, long1, true);
+                    goBackendClickChecking(lat, lon, true);
                 } else if (searchViewDestination.hasFocus()) {
                     destinationAddress = address;
                     searchViewDestination.setQuery(destinationAddress, false);
-                    goBackendClickChecking(lat, long1, false);
+                    goBackendClickChecking(lat, lon, false);
                 }
 
                 addressSearchAdapter.updateSuggestionList(responseArray);
@@ -455,10 +455,10 @@ public class DestinationActivity extends DestinationView implements SendMessageT
      * Click Event.
      *
      * @param lat
-     * @param long1
+     * @param lon
      * @param isPickupLocation
      */
-    protected void goBackendClickChecking(String lat, String long1, boolean isPickupLocation) {
+    protected void goBackendClickChecking(String lat, String lon, boolean isPickupLocation) {
         // An empty field is focused and shown the favourites so the user fills it next. If both
         // fields are empty, the destination field ends up focused.
         if (searchViewPickup.getQuery().toString().isEmpty()) {
@@ -473,7 +473,7 @@ public class DestinationActivity extends DestinationView implements SendMessageT
             // The backend supplies coordinates as text. A non-numeric value throws
             // NumberFormatException, and null throws NullPointerException.
             pickLat = Double.parseDouble(lat);
-            pickLong = Double.parseDouble(long1);
+            pickLong = Double.parseDouble(lon);
             // Moving the pickup also moves the centre used for later HERE searches.
             tempLat = pickLat;
             tempLong = pickLong;
@@ -488,7 +488,7 @@ public class DestinationActivity extends DestinationView implements SendMessageT
             }
         } else {
             desLat = Double.parseDouble(lat);
-            desLong = Double.parseDouble(long1);
+            desLong = Double.parseDouble(lon);
             if (!searchViewPickup.getQuery().toString().isEmpty()) {
                 if (pickLat != 0.0 && pickLong != 0.0) {
                     showLoader();
@@ -496,7 +496,7 @@ public class DestinationActivity extends DestinationView implements SendMessageT
                 }
             }
         }
-        Log.i("DestinationActivity", "LatLong found: " + lat + "," + long1);
+        Log.i("DestinationActivity", "LatLong found: " + lat + "," + lon);
     }
 
     /**
@@ -749,10 +749,10 @@ public class DestinationActivity extends DestinationView implements SendMessageT
             // response still returns to the caller, with an empty price, 0 minutes and empty km.
             if (!searchViewPickup.getQuery().toString().isEmpty() && !searchViewDestination.getQuery().toString().isEmpty()) {
                 if (responseData != null) {
-                    DecimalFormat decimalFormat1 = AppFormatter.getNumberFormat();
-                    backHome(decimalFormat1.format(responseData.EstimatedPrice),
+                    DecimalFormat decimalFormat = AppFormatter.getNumberFormat();
+                    backHome(decimalFormat.format(responseData.EstimatedPrice),
                             responseData.TripDurationInMinutes,
-                            decimalFormat1.format(responseData.DistanceInKilometers));
+                            decimalFormat.format(responseData.DistanceInKilometers));
                 } else {
                     backHome("", 0, "");
                 }

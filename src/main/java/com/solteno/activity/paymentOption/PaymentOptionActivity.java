@@ -42,7 +42,7 @@ public class PaymentOptionActivity extends PaymentOptionView {
     MonriPaymentCardAdapter adapter;
     List<MonriPaymentCardModel> cards;
     SharedPreferences preferences;
-    public int selectedCardPosi = -1;
+    public int selectedCardPosition = -1;
 
     //***********************************
     //Override function
@@ -173,7 +173,7 @@ public class PaymentOptionActivity extends PaymentOptionView {
                         returnIntent.putExtra("CARD_NO", cardNumber);
                     }
                 } else if (AppSettings.getEnablePaymentTypeMonri()) {
-                    MonriPaymentCardModel card = getSelectedMontiCard();
+                    MonriPaymentCardModel card = getSelectedMonriCard();
                     if (card != null) {
                         returnIntent.putExtra("P_TYPE", "CREDIT_CARD");
                         returnIntent.putExtra("CARD_TYPE", card.getBrand());
@@ -191,7 +191,7 @@ public class PaymentOptionActivity extends PaymentOptionView {
         finish();
     }
 
-    private MonriPaymentCardModel getSelectedMontiCard() {
+    private MonriPaymentCardModel getSelectedMonriCard() {
         if (cards != null && !cards.isEmpty()) {
             for (MonriPaymentCardModel card : cards) {
                 // A card qualifies only if it is marked default and its CVC is non-null and not
@@ -298,9 +298,9 @@ public class PaymentOptionActivity extends PaymentOptionView {
         // With no cards, no adapter is made and the recycler visibility stays as setPaymentOption
         // left it.
         if (cards.size() > 0) {
-            adapter = new MonriPaymentCardAdapter(this, cards, preferences, posi -> {
+            adapter = new MonriPaymentCardAdapter(this, cards, preferences, position -> {
                 // A callback with position 0 hides the card list and switches the choice to CASH.
-                if (posi == 0) {
+                if (position == 0) {
                     monriCardsRecyclerView.setVisibility(View.GONE);
                     paymentType = "CASH";
                     setPaymentOption();

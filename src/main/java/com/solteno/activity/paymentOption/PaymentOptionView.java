@@ -48,9 +48,9 @@ public class PaymentOptionView extends ActivityConnected {
         monriCardsRecyclerView = findViewById(R.id.monriCardsList);
         // A RecyclerView lays out nothing without a layout manager. LinearLayoutManager defaults
         // to a vertical list.
-        LinearLayoutManager verticalLayoutManagaer
+        LinearLayoutManager verticalLayoutManager
                 = new LinearLayoutManager(PaymentOptionView.this);
-        monriCardsRecyclerView.setLayoutManager(verticalLayoutManagaer);
+        monriCardsRecyclerView.setLayoutManager(verticalLayoutManager);
         addMonriCardButton =findViewById(R.id.addMonriCardButton);
     }
 }

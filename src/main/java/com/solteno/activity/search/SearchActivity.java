@@ -75,8 +75,8 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
     private Boolean loginBoolForSearch;
     private Handler autocompleteHandler;
     private Runnable autocompleteRunnable;
-    List<Place> hereSearchSugessionsList = new ArrayList<>();
-    List<AutocompletePrediction> googleSearchSugessionsList = new ArrayList<>();
+    List<Place> hereSearchSuggestionsList = new ArrayList<>();
+    List<AutocompletePrediction> googleSearchSuggestionsList = new ArrayList<>();
     SearchAdapter adapter;
     boolean isFailure ;
     LinearLayout llSearchActivityLayout ;
@@ -157,7 +157,7 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
             if( AppSettings.getHereSearchEnable()) {
                 // An empty query clears the HERE list without sending a request.
                 if (searchEnter.length() == 0) {
-                    hereSearchSugessionsList.clear();
+                    hereSearchSuggestionsList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
                     hereSearch.getSearchResults(searchEnter, latitude, longitude, hereSearchCallback);
@@ -197,13 +197,13 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
         }
         else {
             if(AppSettings.getHereSearchEnable()) {
-                adapter = new SearchAdapter(this, hereSearchSugessionsList , "",  isFailure ,   (v, pos) -> {
-                    Log.i(TAG, "LatLong found: " + hereSearchSugessionsList.get(pos).getGeoCoordinates().latitude + "," + hereSearchSugessionsList.get(pos).getGeoCoordinates().longitude);
+                adapter = new SearchAdapter(this, hereSearchSuggestionsList , "",  isFailure ,   (v, pos) -> {
+                    Log.i(TAG, "LatLong found: " + hereSearchSuggestionsList.get(pos).getGeoCoordinates().latitude + "," + hereSearchSuggestionsList.get(pos).getGeoCoordinates().longitude);
                     callRedirect(pos);
                     KeyBoard.hideKeyboard(SearchActivity.this);
                 });
             } else if(AppSettings.getGoogleSearchEnable()) {
-                adapter = new SearchAdapter(this, googleSearchSugessionsList , isFailure ,  (v, pos) -> {
+                adapter = new SearchAdapter(this, googleSearchSuggestionsList , isFailure ,  (v, pos) -> {
                     callRedirect(pos);
                     KeyBoard.hideKeyboard(SearchActivity.this);
                 });
@@ -261,9 +261,9 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
         if (is_destination_address) {
             if(AppSettings.getHereSearchEnable()) {
                 Intent intent = getIntent();
-                intent.putExtra("searchterm", hereSearchSugessionsList.get(pos).getTitle());
-                intent.putExtra("searchLat", hereSearchSugessionsList.get(pos).getGeoCoordinates().latitude);
-                intent.putExtra("searchLon", hereSearchSugessionsList.get(pos).getGeoCoordinates().longitude);
+                intent.putExtra("searchterm", hereSearchSuggestionsList.get(pos).getTitle());
+                intent.putExtra("searchLat", hereSearchSuggestionsList.get(pos).getGeoCoordinates().latitude);
+                intent.putExtra("searchLon", hereSearchSuggestionsList.get(pos).getGeoCoordinates().longitude);
                 intent.putExtra("showSearchedAddress", true);
                 intent.putExtra("dontRefreshAfterScroll", true);
                 setResult(RESULT_OK, intent);
@@ -276,9 +276,9 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
         } else {
            if(AppSettings.getHereSearchEnable()) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                intent.putExtra("searchterm", hereSearchSugessionsList.get(pos).getTitle());
-                intent.putExtra("searchLat", hereSearchSugessionsList.get(pos).getGeoCoordinates().latitude);
-                intent.putExtra("searchLon", hereSearchSugessionsList.get(pos).getGeoCoordinates().longitude);
+                intent.putExtra("searchterm", hereSearchSuggestionsList.get(pos).getTitle());
+                intent.putExtra("searchLat", hereSearchSuggestionsList.get(pos).getGeoCoordinates().latitude);
+                intent.putExtra("searchLon", hereSearchSuggestionsList.get(pos).getGeoCoordinates().longitude);
                 intent.putExtra("showSearchedAddress", true);
                 intent.putExtra("dontRefreshAfterScroll", true);
 
@@ -329,14 +329,14 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
             Log.d(TAG, "Size : :::::::::::::::::::::" + response.getAutocompletePredictions().size());
             try {
                 if (response.getAutocompletePredictions() == null) {
-                    googleSearchSugessionsList.clear();
+                    googleSearchSuggestionsList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    googleSearchSugessionsList.clear();
+                    googleSearchSuggestionsList.clear();
                     // If the field was cleared while the request was in flight, the results are
                     // dropped. This keeps old suggestions from reappearing under an empty field.
                     if (!searchView.getQuery().toString().isEmpty()) {
-                        googleSearchSugessionsList.addAll(response.getAutocompletePredictions());
+                        googleSearchSuggestionsList.addAll(response.getAutocompletePredictions());
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -360,9 +360,9 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
      */
     protected void getLatLong(int pos) {
         // Construct a request object, passing the place ID and fields array.
-        Log.i(TAG, "placeId: " + googleSearchSugessionsList.get(pos).getPlaceId());
+        Log.i(TAG, "placeId: " + googleSearchSuggestionsList.get(pos).getPlaceId());
         List<Field> placeFields = Arrays.asList(Field.ID, Field.LAT_LNG);
-        FetchPlaceRequest request = FetchPlaceRequest.newInstance(googleSearchSugessionsList.get(pos).getPlaceId(), placeFields);
+        FetchPlaceRequest request = FetchPlaceRequest.newInstance(googleSearchSuggestionsList.get(pos).getPlaceId(), placeFields);
         PlacesClient placesClient = Places.createClient(this);
 
         placesClient.fetchPlace(request).addOnSuccessListener((response) -> {
@@ -373,14 +373,14 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
                 intent = getIntent();
                 // A null style returns the primary text as plain characters, without match
                 // highlighting.
-                intent.putExtra("searchterm", googleSearchSugessionsList.get(pos).getPrimaryText(null).toString());
+                intent.putExtra("searchterm", googleSearchSuggestionsList.get(pos).getPrimaryText(null).toString());
                 intent.putExtra("searchLat", place.getLatLng().latitude);
                 intent.putExtra("searchLon", place.getLatLng().longitude);
                 intent.putExtra("showSearchedAddress", true);
                 intent.putExtra("dontRefreshAfterScroll", true);
             } else {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
-                intent.putExtra("searchterm", googleSearchSugessionsList.get(pos).getPrimaryText(null).toString());
+                intent.putExtra("searchterm", googleSearchSuggestionsList.get(pos).getPrimaryText(null).toString());
                 intent.putExtra("searchLat", place.getLatLng().latitude);
                 intent.putExtra("searchLon", place.getLatLng().longitude);
                 intent.putExtra("showSearchedAddress", true);
@@ -458,14 +458,14 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
             try {
                 Log.d(TAG, "Size : :::::::::::::::::::::" + (placeList == null ? 0 : placeList.size()));
                 if (placeList == null) {
-                    hereSearchSugessionsList.clear();
+                    hereSearchSuggestionsList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    hereSearchSugessionsList.clear();
+                    hereSearchSuggestionsList.clear();
                     // Same guard as the Google path: results that arrive after the field was
                     // cleared are discarded.
                     if (!searchView.getQuery().toString().isEmpty()) {
-                        hereSearchSugessionsList.addAll(placeList);
+                        hereSearchSuggestionsList.addAll(placeList);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -516,14 +516,14 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // The screen closes, and the key still passes to super, whose result is returned.
-                onBPressed();
+                onBackKeyPressed();
                 break;
         }
 
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onBPressed() {
+    public void onBackKeyPressed() {
         finish();
     }
 

@@ -45,7 +45,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
 
     OnAddressSuggestionClick onAddressSuggestionClick;
     List<SavedAddress> savedList;
-    List<AutocompletePrediction> googleLlaceList;
+    List<AutocompletePrediction> googlePlaceList;
     boolean isSaved = false;
     OnItemClickListener onItemClickListener;
     List<Place> placeList;
@@ -72,7 +72,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
         this.destinationView = destinationView;
         // The passed list is stored without copying. Changes made to it by the caller show up at
         // the next notifyDataSetChanged.
-        this.googleLlaceList = dataList;
+        this.googlePlaceList = dataList;
         this.onItemClickListener = onItemClickListener;
         this.isFailure = isFailure;
     }
@@ -123,16 +123,16 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
                 onItemClickListener.onClick(viewHolder.itemView, viewHolder.getPosition());
             });
         } else if (isFailure) {
-            Object[] obj = getItem(position);
+            Object[] item = getItem(position);
             // Backend rows are Object[] with at least four entries. Index 3 is shown as the name
             // and passed on as a String; indices 1 and 2 are passed as strings. A shorter array or
             // a null entry throws here or on click.
-            viewHolder.TxtAddressName.setText(obj[3].toString());
+            viewHolder.TxtAddressName.setText(item[3].toString());
             viewHolder.TxtAddressFull.setVisibility(View.GONE);
             viewHolder.itemView.setOnClickListener(view -> {
                 // Unlike the list-based branches, this click reports the position and array
                 // captured when the row was bound.
-                onAddressSuggestionClick.onSuggestionClick(position, (String) obj[3], obj[1].toString(), obj[2].toString());
+                onAddressSuggestionClick.onSuggestionClick(position, (String) item[3], item[1].toString(), item[2].toString());
             });
         } else if (AppSettings.getHereSearchEnable()) {
             viewHolder.TxtAddressName.setText(placeList.get(position).getTitle());
@@ -143,17 +143,17 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
         } else if (AppSettings.getGoogleSearchEnable()) {
             // Passing null to getPrimaryText and getFullText returns the text without styling
             // spans.
-            viewHolder.TxtAddressName.setText(googleLlaceList.get(position).getPrimaryText(null).toString());
-            viewHolder.TxtAddressFull.setText(googleLlaceList.get(position).getFullText(null).toString());
+            viewHolder.TxtAddressName.setText(googlePlaceList.get(position).getPrimaryText(null).toString());
+            viewHolder.TxtAddressFull.setText(googlePlaceList.get(position).getFullText(null).toString());
             viewHolder.itemView.setOnClickListener(view -> {
                 onItemClickListener.onClick(viewHolder.itemView, viewHolder.getPosition());
             });
         } else {
-            Object[] obj = getItem(position);
-            viewHolder.TxtAddressName.setText(obj[3].toString());
+            Object[] item = getItem(position);
+            viewHolder.TxtAddressName.setText(item[3].toString());
             viewHolder.TxtAddressFull.setVisibility(View.GONE);
             viewHolder.itemView.setOnClickListener(view -> {
-                onAddressSuggestionClick.onSuggestionClick(position, (String) obj[3], obj[1].toString(), obj[2].toString());
+                onAddressSuggestionClick.onSuggestionClick(position, (String) item[3], item[1].toString(), item[2].toString());
             });
         }
     }
@@ -173,7 +173,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
                 if (AppSettings.getHereSearchEnable()) {
                     return placeList.size();
                 } else if (AppSettings.getGoogleSearchEnable()) {
-                    return googleLlaceList.size();
+                    return googlePlaceList.size();
                 } else {
                     return suggestions.size();
                 }
@@ -188,13 +188,13 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
     //***********************************
     //Function for update data list (Backend Response)
     //***********************************
-    public void updateSuggestionList(GetNearestAddressByNameResponseArray getPriceListResponse) {
+    public void updateSuggestionList(GetNearestAddressByNameResponseArray responseArray) {
         // A null response empties the current list in place. Otherwise the list reference is
         // replaced by the response's list.
-        if (getPriceListResponse == null) {
+        if (responseArray == null) {
             this.suggestions.clear();
         } else {
-            this.suggestions = getPriceListResponse.getResultList();
+            this.suggestions = responseArray.getResultList();
         }
         Log.d("Backend-DataList", ":::" + this.suggestions.size());
         // Rebinds all rows because the whole list may have been swapped.

@@ -30,7 +30,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     OnItemClickListener onItemClickListener;
     SearchActivity searchActivity;
     List<Place> placeList;
-    List<AutocompletePrediction> googleLlaceList;
+    List<AutocompletePrediction> googlePlaceList;
     OnAddressSuggestionClick onAddressSuggestionClick;
 
     /**
@@ -59,7 +59,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     public SearchAdapter(SearchActivity searchActivity, List<AutocompletePrediction> predictionList, boolean isFailure, OnItemClickListener onItemClickListener) {
         this.searchActivity = searchActivity;
-        this.googleLlaceList = predictionList;
+        this.googlePlaceList = predictionList;
         this.onItemClickListener = onItemClickListener;
         this.isFailure = isFailure;
 
@@ -96,8 +96,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         } else if (AppSettings.getGoogleSearchEnable()) {
             // A null style returns the prediction text with no character style applied to matched
             // parts.
-            holder.TxtAddressName.setText(googleLlaceList.get(i).getPrimaryText(null).toString());
-            holder.TxtAddressFull.setText(googleLlaceList.get(i).getFullText(null).toString());
+            holder.TxtAddressName.setText(googlePlaceList.get(i).getPrimaryText(null).toString());
+            holder.TxtAddressFull.setText(googlePlaceList.get(i).getFullText(null).toString());
             holder.itemView.setOnClickListener(v -> {
                 onItemClickListener.onClick(holder.itemView, holder.getPosition());
             });
@@ -120,7 +120,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         } else if (AppSettings.getHereSearchEnable()) {
             return placeList.size();
         } else if (AppSettings.getGoogleSearchEnable()) {
-            return googleLlaceList.size();
+            return googlePlaceList.size();
         } else {
             return suggestions.size();
         }

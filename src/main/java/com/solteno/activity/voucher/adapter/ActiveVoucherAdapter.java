@@ -27,8 +27,8 @@ public class ActiveVoucherAdapter extends RecyclerView.Adapter<ActiveVoucherAdap
     int selectedVoucherId = -1;
     OnItemClickListener onItemClickListener;
 
-    public ActiveVoucherAdapter(VoucherActivity voucherFragment, ArrayList<Voucher> voucherList, OnItemClickListener onItemClickListener) {
-        this.activity = voucherFragment;
+    public ActiveVoucherAdapter(VoucherActivity voucherActivity, ArrayList<Voucher> voucherList, OnItemClickListener onItemClickListener) {
+        this.activity = voucherActivity;
         // Read once, so later changes to the stored default are not picked up by this adapter.
         selectedVoucherId = Voucher.getDefaultVoucherId(activity);
         this.voucherList = voucherList;
