@@ -101,19 +101,19 @@ public class CancelOrder implements TaxiMessage {
     public String toJson() throws JSONException {
         JSONObject mainObj = new JSONObject();
         if (this.enableAnonymousOrders) {
-            mainObj.put("imei", this.imei);
+            mainObj.put(mImeiTag, this.imei);
         } else {
             if (AppSettings.getEnableRijndaelEncryption()) {
-                mainObj.put("email", RijndaelHelper.Encrypt(this.email));
-                mainObj.put("password", RijndaelHelper.Encrypt(this.password));
+                mainObj.put(mEmailTag, RijndaelHelper.Encrypt(this.email));
+                mainObj.put(mPasswordTag, RijndaelHelper.Encrypt(this.password));
             } else {
-                mainObj.put("email", this.email);
-                mainObj.put("password", this.password);
+                mainObj.put(mEmailTag, this.email);
+                mainObj.put(mPasswordTag, this.password);
             }
         }
         // JSONObject.put with a null value removes the key, so an unset phone number or user id is
         // left out of the request.
-        mainObj.put("phoneNumber", this.phoneNumber);
+        mainObj.put(mPhoneNumberTag, this.phoneNumber);
         mainObj.put(myAuthenticatedUserIdTag, this.authenticatedUserId);
         // The reason is sent as 0 when setCancellationReason was never called.
         mainObj.put(mCancellationReason, this.cancelationReason);

@@ -12,6 +12,7 @@ import com.solteno.model.TripEstimationResponseData;
 import com.solteno.requests.GetRouteSummaryBetweenPoints;
 import com.solteno.requests.TripEstimationRequest;
 import com.solteno.responses.GetRouteSummaryBetweenPointsResponse;
+import com.solteno.responses.TaxiMessageResponse;
 import com.solteno.responses.TripEstimationResponse;
 import com.galdavex.netcab.R;
 
@@ -21,8 +22,8 @@ public class EstimatedPriceCalculator
 {
 
     /**
-     * The callback always runs once. It gets the server data when the response code is 0. Any
-     * other code, including 5, falls back to the local calculation, which may pass null.
+     * The callback always runs once. It gets the server data on RESPONSE_OK. Any
+     * other code, including RESPONSE_NULL, falls back to the local calculation, which may pass null.
      */
     public static void getTripEstimationResponseData(Context context, TripEstimationRequestData data, EstimatedPriceCalculatorInterface estimatedPriceCalculatorInterface)
     {
@@ -30,7 +31,7 @@ public class EstimatedPriceCalculator
         req.setRequestData(data);
 
         new SendMessageTask((message, response) -> {
-            if (response.getResponse() == 5)
+            if (response.getResponse() == TaxiMessageResponse.RESPONSE_NULL)
             {
                 estimatedPriceCalculatorInterface.onDataReturn(getTripEstimationResponseDataOldLogic(
                         context,
@@ -39,7 +40,7 @@ public class EstimatedPriceCalculator
                         data.getDestinationLocationLatitude(),
                         data.getDestinationLocationLongitude()));
             }
-            else if (response.getResponse() == 0 && response instanceof TripEstimationResponse)
+            else if (response.getResponse() == TaxiMessageResponse.RESPONSE_OK && response instanceof TripEstimationResponse)
             {
                 estimatedPriceCalculatorInterface.onDataReturn(((TripEstimationResponse) response).getResponseData());
             }

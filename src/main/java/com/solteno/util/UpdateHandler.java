@@ -25,7 +25,7 @@ public class UpdateHandler {
 
     public void checkForUpdates() {
         // In-app updates are skipped below API 21.
-        if (Build.VERSION.SDK_INT >= 21) { //Android Lollipop and newer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appUpdateManager = AppUpdateManagerFactory.create(context);
 
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
@@ -51,7 +51,7 @@ public class UpdateHandler {
      * Needs checkForUpdates to have run first. Otherwise appUpdateManager is null.
      */
     public void onResume() {
-        if (Build.VERSION.SDK_INT >= 21) { //Android Lollipop and newer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
                 // Brings the immediate update screen back for an update that is already running
                 // after the user left the app.

@@ -1,5 +1,6 @@
 package com.solteno.activity.destination;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.solteno.dialogs.HapticDialog;
@@ -63,10 +64,10 @@ public class DestinationOnClick implements View.OnClickListener {
                 }
                 if (destinationActivity.isPickupChange) {
                     // Only the backHome route is taken after a pickup change. Otherwise the screen
-                    // closes with result code 0, which is Activity.RESULT_CANCELED.
+                    // closes with Activity.RESULT_CANCELED.
                     destinationActivity.backHome("", 0, "");
                 } else {
-                    destinationActivity.setResult(0);
+                    destinationActivity.setResult(Activity.RESULT_CANCELED);
                     destinationActivity.finish();
                 }
                 break;

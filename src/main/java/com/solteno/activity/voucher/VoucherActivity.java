@@ -105,10 +105,10 @@ public class VoucherActivity extends VoucherView implements SendMessageTask.OnTa
     @Override
     public void onResponse(TaxiMessage taxiMessage, TaxiMessageResponse taxiMessageResponse) {
 
-        // Hidden for every response; codes other than 0 and 5 change nothing else.
+        // Hidden for every response; codes other than RESPONSE_OK and RESPONSE_NULL change nothing else.
         ProgressIndicator.hide();
 
-        if (taxiMessageResponse.getResponse() == 0) {
+        if (taxiMessageResponse.getResponse() == TaxiMessageResponse.RESPONSE_OK) {
             // Only the list response updates the screen here. A null voucher list leaves it
             // cleared without calling showVoucher(), so visibility is unchanged.
             if (taxiMessageResponse instanceof ActiveVoucherResponse) {
@@ -120,12 +120,12 @@ public class VoucherActivity extends VoucherView implements SendMessageTask.OnTa
                 }
             }
 
-        } else if (taxiMessageResponse.getResponse() == 5) {
-            // First code 5 means the user has no voucher yet, later ones mean the entered code was rejected
+        } else if (taxiMessageResponse.getResponse() == TaxiMessageResponse.RESPONSE_NULL) {
+            // The first RESPONSE_NULL means the user has no voucher yet, later ones mean the entered code was rejected
             if (!isVoucherAvailable) {
                 Log.d("Voucher_Response", ":::No Voucher Available");
-                // Set so that any later code 5 is handled as a rejected code. showVoucher() also
-                // sets it, so after a successful load a 5 always means rejection.
+                // Set so that any later RESPONSE_NULL is handled as a rejected code. showVoucher() also
+                // sets it, so after a successful load it always means rejection.
                 isVoucherAvailable = true;
                 // 0 is written to the "Voucher" preferences so no stored voucher id remains.
                 sharedPreferences.edit().putInt("voucherId", 0).apply();
@@ -141,7 +141,7 @@ public class VoucherActivity extends VoucherView implements SendMessageTask.OnTa
     }
 
     /**
-     * Also marks vouchers as known, which changes how a later code 5 is handled.
+     * Also marks vouchers as known, which changes how a later RESPONSE_NULL is handled.
      */
     private void showVoucher() {
         isVoucherAvailable = true;
