@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -63,13 +61,7 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_search, parent, false);
 
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(itemView) {
-            @Override
-            public String toString() {
-                return super.toString();
-            }
-        };
-        return viewHolder;
+        return new RecyclerView.ViewHolder(itemView) {};
     }
 
     @Override
@@ -77,11 +69,9 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
         if (!isGoogleSearch) {
             final Object[] item = getItem(position);
 
-            TextView tvAddress = (TextView) holder.itemView.findViewById(R.id.text1);
-            TextView tvSubAddress = (TextView) holder.itemView.findViewById(R.id.tvSubAddress);
-            TextView tvDistance = (TextView) holder.itemView.findViewById(R.id.tvDistance);
-            LinearLayout llDestination = (LinearLayout) holder.itemView.findViewById(R.id.llDestination);
-            ImageView ivDestination = (ImageView) holder.itemView.findViewById(R.id.ivDestination);
+            TextView tvAddress = holder.itemView.findViewById(R.id.text1);
+            TextView tvSubAddress = holder.itemView.findViewById(R.id.tvSubAddress);
+            TextView tvDistance = holder.itemView.findViewById(R.id.tvDistance);
             tvSubAddress.setVisibility(View.GONE);
             tvDistance.setVisibility(View.GONE);
 
@@ -115,8 +105,8 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
             holder.itemView.setVisibility(View.GONE);
             new GoogleDistanceMatrix(origins, destinations, response -> {
                 if (holder.itemView.findViewById(R.id.text1).getTag() != item) return;
-                TextView tvAddress = (TextView) holder.itemView.findViewById(R.id.text1);
-                TextView tvSubAddress = (TextView) holder.itemView.findViewById(R.id.tvSubAddress);
+                TextView tvAddress = holder.itemView.findViewById(R.id.text1);
+                TextView tvSubAddress = holder.itemView.findViewById(R.id.tvSubAddress);
                 tvAddress.setText(item.get("main_text"));
                 tvSubAddress.setText(item.get("secondary_text"));
                 holder.itemView.findViewById(R.id.llDestination).setVisibility(View.VISIBLE);
@@ -128,7 +118,7 @@ public class AddressSuggestionArrayAdapter extends RecyclerView.Adapter {
                     String compoundDistance = jArray.getJSONObject(0).getJSONArray(
                             "elements").getJSONObject(0).getJSONObject(
                             "distance").getString("text");
-                    TextView tvDistance = (TextView) holder.itemView.findViewById(R.id.tvDistance);
+                    TextView tvDistance = holder.itemView.findViewById(R.id.tvDistance);
                     tvDistance.setText(compoundDistance);
 
                 } catch (JSONException e) {

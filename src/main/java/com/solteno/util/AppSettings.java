@@ -608,7 +608,7 @@ public class AppSettings {
         // Same capture rule as the other colors: the int is fixed at initialize time.
         textColor = context
                 .getResources()
-                .getColor((R.color.textColor));
+                .getColor(R.color.textColor);
         button_order_background_color = context
                 .getResources()
                 .getColor(R.color.button_order_background_color);

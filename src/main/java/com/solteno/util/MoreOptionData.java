@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * @ useing for MoreOptionModel.java
+ * Builds the list of MoreOptionModel entries.
  */
 public class MoreOptionData
 {

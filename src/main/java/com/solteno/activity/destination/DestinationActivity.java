@@ -618,8 +618,6 @@ public class DestinationActivity extends DestinationView implements SendMessageT
         }).addOnFailureListener((exception) -> {
             // Failure is only logged. No estimate starts and the activity stays open.
             if (exception instanceof ApiException) {
-                ApiException apiException = (ApiException) exception;
-                int statusCode = apiException.getStatusCode();
                 Log.e("DestinationActivity", "Place not found: " + exception.getMessage());
             }
         });

@@ -317,11 +317,11 @@ public class PaymentOptionActivity extends PaymentOptionView {
     //***********************************
     public int getCardTypeImageResource(String cardProviderName) {
         // Any name not matched here, including an empty one, gets the generic card icon.
-        if (cardProviderName.equals(("MasterCard").toUpperCase())) {
+        if (cardProviderName.equals("MasterCard".toUpperCase())) {
             return R.drawable.ic_mc_vrt_pos;
-        } else if (cardProviderName.equals(("Visa").toUpperCase())) {
+        } else if (cardProviderName.equals("Visa".toUpperCase())) {
             return R.drawable.ic_visa_logo_new;
-        } else if (cardProviderName.equals(("Maestro").toUpperCase())) {
+        } else if (cardProviderName.equals("Maestro".toUpperCase())) {
             return R.drawable.ic_maestro_vrt_pos;
         } else {
             return R.drawable.ic_credit_card_black_24dp;

@@ -102,7 +102,7 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
         CustomActionBar customActionBar = new CustomActionBar(this, toolbar);
         customActionBar.build(true);
 
-        llSearchActivityLayout = (LinearLayout) findViewById(R.id.llSearchActivityLayout);
+        llSearchActivityLayout = findViewById(R.id.llSearchActivityLayout);
         ViewTreeObserver viewTreeObserver = llSearchActivityLayout.getViewTreeObserver();
         // A global layout listener fires on every layout pass, for example when the keyboard
         // resizes the window. hideSystemUIWithDelay therefore runs repeatedly, not just once.
@@ -396,9 +396,7 @@ public class SearchActivity extends ActivityConnected implements SendMessageTask
 
         }).addOnFailureListener((exception) -> {
             if (exception instanceof ApiException) {
-                ApiException apiException = (ApiException) exception;
                 Log.e(TAG, "Place not found: " + exception.getMessage());
-                int statusCode = apiException.getStatusCode();
             }
         });
     }

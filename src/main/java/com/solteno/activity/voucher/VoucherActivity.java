@@ -69,7 +69,7 @@ public class VoucherActivity extends VoucherView implements SendMessageTask.OnTa
         // The adapter shares voucherList by reference; onResponse changes it in place with
         // clear/addAll, so a notify is enough. Tapping a row stores that voucher as the default.
         activeVoucherAdapter = new ActiveVoucherAdapter(this, voucherList, (view, position) -> {
-            Voucher.setDefaultVoucherId(this, (voucherList.get(position)).getId());
+            Voucher.setDefaultVoucherId(this, voucherList.get(position).getId());
 
         });
         rvActiveVoucher.setLayoutManager(new LinearLayoutManager(this));

@@ -210,8 +210,8 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
 
         public ViewHolder(View view) {
             super(view);
-            TxtAddressName = (TextView) view.findViewById(R.id.TxtAddressName);
-            TxtAddressFull = (TextView) view.findViewById(R.id.TxtAddressFull);
+            TxtAddressName = view.findViewById(R.id.TxtAddressName);
+            TxtAddressFull = view.findViewById(R.id.TxtAddressFull);
         }
     }
 }

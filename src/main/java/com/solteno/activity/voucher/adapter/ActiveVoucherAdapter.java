@@ -56,17 +56,17 @@ public class ActiveVoucherAdapter extends RecyclerView.Adapter<ActiveVoucherAdap
         // A percentage discount takes precedence over a value discount. When neither is positive,
         // txtDiscount is not set here.
         if (voucherList.get(position).getDiscountPercentage() > 0) {
-            holder.txtDiscount.setText(String.format(activity.getString(R.string.show_percentage_discount), (voucherList.get(position)).getDiscountPercentage()));
+            holder.txtDiscount.setText(String.format(activity.getString(R.string.show_percentage_discount), voucherList.get(position).getDiscountPercentage()));
         } else if (voucherList.get(position).getDiscountValue() > 0) {
-            holder.txtDiscount.setText(String.format(activity.getString(R.string.show_value_discount), (voucherList.get(position)).getDiscountValue(), AppSettings.getDefaultCurrency()));
+            holder.txtDiscount.setText(String.format(activity.getString(R.string.show_value_discount), voucherList.get(position).getDiscountValue(), AppSettings.getDefaultCurrency()));
         }
 
-        holder.txtVoucherCode.setText(String.format(activity.getString(R.string.show_voucher_code), (voucherList.get(position)).getVoucherCode().toUpperCase()));
+        holder.txtVoucherCode.setText(String.format(activity.getString(R.string.show_voucher_code), voucherList.get(position).getVoucherCode().toUpperCase()));
         holder.txtActive.setText(activity.getString(R.string.Active));
 
 
         // Only the row whose id matches selectedVoucherId shows the check button.
-        if (selectedVoucherId == (voucherList.get(position)).getId()) {
+        if (selectedVoucherId == voucherList.get(position).getId()) {
             holder.ibVoucher.setVisibility(View.VISIBLE);
         } else {
             holder.ibVoucher.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class ActiveVoucherAdapter extends RecyclerView.Adapter<ActiveVoucherAdap
         holder.itemView.setOnClickListener(l -> {
             // Uses the bind-time position. The full refresh rebinds every row, so the check mark
             // moves to the tapped voucher.
-            selectedVoucherId = (voucherList.get(position)).getId();
+            selectedVoucherId = voucherList.get(position).getId();
             onItemClickListener.onClick(holder.itemView, position);
             notifyDataSetChanged();
         });
