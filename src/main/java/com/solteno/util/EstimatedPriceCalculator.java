@@ -22,8 +22,8 @@ public class EstimatedPriceCalculator
 {
 
     /**
-     * The callback always runs once. It gets the server data on RESPONSE_OK. Any
-     * other code, including RESPONSE_NULL, falls back to the local calculation, which may pass null.
+     * The callback always runs once. It gets the server data on RESPONSE_OK. Any other code,
+     * including RESPONSE_NULL, falls back to the local calculation, which may pass null.
      */
     public static void getTripEstimationResponseData(Context context, TripEstimationRequestData data, EstimatedPriceCalculatorInterface estimatedPriceCalculatorInterface)
     {

@@ -105,7 +105,8 @@ public class VoucherActivity extends VoucherView implements SendMessageTask.OnTa
     @Override
     public void onResponse(TaxiMessage taxiMessage, TaxiMessageResponse taxiMessageResponse) {
 
-        // Hidden for every response; codes other than RESPONSE_OK and RESPONSE_NULL change nothing else.
+        // Hidden for every response; codes other than RESPONSE_OK and RESPONSE_NULL change
+        // nothing else.
         ProgressIndicator.hide();
 
         if (taxiMessageResponse.getResponse() == TaxiMessageResponse.RESPONSE_OK) {
@@ -124,8 +125,8 @@ public class VoucherActivity extends VoucherView implements SendMessageTask.OnTa
             // The first RESPONSE_NULL means the user has no voucher yet, later ones mean the entered code was rejected
             if (!isVoucherAvailable) {
                 Log.d("Voucher_Response", ":::No Voucher Available");
-                // Set so that any later RESPONSE_NULL is handled as a rejected code. showVoucher() also
-                // sets it, so after a successful load it always means rejection.
+                // Set so that any later RESPONSE_NULL is handled as a rejected code. showVoucher()
+                // also sets it, so after a successful load it always means rejection.
                 isVoucherAvailable = true;
                 // 0 is written to the "Voucher" preferences so no stored voucher id remains.
                 sharedPreferences.edit().putInt("voucherId", 0).apply();
